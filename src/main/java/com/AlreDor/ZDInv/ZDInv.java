@@ -401,14 +401,11 @@ public class ZDInv extends JavaPlugin {
     private ZDInvZone checkZone(String worldName, double x, double y, double z) {
         ZDInvZone offZone = null;
         ZDInvZone newZone = null;
-        byte layer = 0;
 
         for (ZDInvZone zone : zones) {
-            // if current is zone is higher layer than the last, allow check
-            if (zone.getLayer() >= layer) {
-                layer = zone.getLayer();
-            } else {
-                continue; // skip if zone is lower layer than last
+            // skip if zone is lower layer than the zone found so far
+            if (newZone != null && zone.getLayer() < newZone.getLayer()) {
+                continue;
             }
 
             if (zone.getWorldName().equals(worldName)) {

@@ -2,6 +2,7 @@ package com.AlreDor.ZDInv.Commands;
 
 import com.AlreDor.ZDInv.Objects.ZDInvPerson;
 import com.AlreDor.ZDInv.Objects.ZDInvZone;
+import com.AlreDor.ZDInv.Util.ChestHandler;
 import com.AlreDor.ZDInv.ZDInv;
 
 import java.util.List;
@@ -93,6 +94,7 @@ public class CommandShow implements CommandExecutor {
                 if (!plugin.getServer().getPluginManager().isPluginEnabled("Spout")) {
                     plugin.sendMessage(sender, "Changes in the default inventory can not be saved\n(Spout not found).", ZDInv.MessageType.WARNING);
                 }
+                new ChestHandler().displayChest((Player) sender, zone);
             }
             return true;
         }
@@ -115,6 +117,7 @@ public class CommandShow implements CommandExecutor {
                     if (!plugin.getServer().getPluginManager().isPluginEnabled("Spout")) {
                         plugin.sendMessage(sender, "Changes in the inventory can not be saved\n(Spout not found)", ZDInv.MessageType.WARNING);
                     }
+                    new ChestHandler().displayChest((Player) sender, inv);
                 }
             }
             return true;

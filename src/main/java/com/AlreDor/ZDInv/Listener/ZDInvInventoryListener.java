@@ -67,7 +67,7 @@ public class ZDInvInventoryListener extends InventoryListener {
                 plugin.sendMessage(ice.getPlayer(), "Looks like the database entry was changed while you 'chest window' was open.", ZDInv.MessageType.INFO);   
                 return;
             }
-            ZDInvZone newZone = new ZDInvZone();
+            ZDInvZone newZone = new ZDInvZone(oldZone);
             newZone.setAlwaysDefaultInventory( oldZone.isAlwaysDefaultInventory() );
             newZone.setCreator( oldZone.getCreator());
             newZone.setPermissions( oldZone.getPermissions() );

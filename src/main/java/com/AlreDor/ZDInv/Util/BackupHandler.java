@@ -7,7 +7,7 @@ import com.csvreader.CsvWriter;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class BackupHandler
     		List<ZDInvPerson> inventories = plugin.getZDInventory();
     		
     		
-	        String date =  DateFormat.getDateInstance(DateFormat.SHORT).format(new Date());
+	        String date =  new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	        
 	        if (!new File(directory+File.separator).exists())
 	        {
