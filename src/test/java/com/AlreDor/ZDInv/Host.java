@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertTrue;
+
 import org.bukkit.craftbukkit.CraftServer;
 
 // The stand-in host of stubs/ with Spout, WorldEdit and ZDInv in a folder; lines are typed into its console.
@@ -36,5 +38,12 @@ class Host {
             server.console(line);
         }
         return printed.toString();
+    }
+
+    // each part stands in what was printed
+    static void assertPrinted(String printed, String... parts) {
+        for (String part : parts) {
+            assertTrue("'" + part + "' not in:\n" + printed, printed.contains(part));
+        }
     }
 }
