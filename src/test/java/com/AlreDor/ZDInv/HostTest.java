@@ -50,7 +50,8 @@ public class HostTest {
         Host host = new Host(folder.getRoot(), (String[]) null);
         File config = new File(folder.getRoot(), "plugins/ZDInv/config.properties");
         assertPrinted(new String(Files.readAllBytes(config.toPath())), "AntiCheatDistance=7", "UseSigns=false", "RegisterOPs=true");
-        host.run("join Steve op", "give Steve 0 1 64", "Steve /zdiCreate square shop x1:10 z1:10 x2:30 z2:30", "give Steve 1 264 3", "move Steve 20 64 20");
+        // registered whatever RegisterOnLogin an earlier test left in the plug-in's static fields
+        host.run("join Steve op", "Steve /zdiRegister", "give Steve 0 1 64", "Steve /zdiCreate square shop x1:10 z1:10 x2:30 z2:30", "give Steve 1 264 3", "move Steve 20 64 20");
         host.server.stop();
         assertPrinted(host.run("inv Steve"), "slots: 0=1x64 1=264x3,");
         assertEquals(";1:64:0:null;null", host.plugin.getZDInventory("world", "shop", "Steve").getInventory().substring(0, 17));
