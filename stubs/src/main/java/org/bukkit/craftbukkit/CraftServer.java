@@ -39,6 +39,7 @@ public class CraftServer implements Server {
     private final PrintStream out;
     private final Map<String, World> worlds = new HashMap<String, World>();
     private final List<CraftPlayer> players = new ArrayList<CraftPlayer>();
+    private final Map<String, CraftPlayer> playersGone = new HashMap<String, CraftPlayer>();
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
     private final CommandSender console = new CommandSender() {
@@ -127,8 +128,12 @@ public class CraftServer implements Server {
         return players.toArray(new Player[players.size()]);
     }
 
+    // one who quit joins again as the same player, with his inventory, armor, spot, game mode and op, while this runs
     public CraftPlayer join(String name, boolean op) {
-        CraftPlayer player = new CraftPlayer(this, name, op, new Location(worlds.get("world"), 0, World.GROUND + 1, 0));
+        CraftPlayer player = playersGone.remove(name.toLowerCase());
+        if (player == null) {
+            player = new CraftPlayer(this, name, op, new Location(worlds.get("world"), 0, World.GROUND + 1, 0));
+        }
         players.add(player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
@@ -137,6 +142,7 @@ public class CraftServer implements Server {
     public void quit(CraftPlayer player) {
         pluginManager.callEvent(new PlayerQuitEvent(player));
         players.remove(player);
+        playersGone.put(player.getName().toLowerCase(), player);
     }
 
     // the label is the name typed; an executor's exception is logged, as on a server
