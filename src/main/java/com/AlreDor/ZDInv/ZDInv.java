@@ -48,7 +48,7 @@ public class ZDInv extends JavaPlugin {
     private HashMap<Player, ZDInvZone> hashMap = new HashMap<Player, ZDInvZone>();
     private List<ZDInvZone> zones;
     // defaults, if no prop. file found
-    private static int antiCheatDistance = 5;
+    private static int antiCheatDistance = 7;
     private static boolean antiCheat = true;
     private static boolean cancelPlayerDrop = true;
     private static boolean cancelBlockPlace = true;
@@ -175,7 +175,7 @@ public class ZDInv extends JavaPlugin {
         Properties properties = new Properties();
         if (!configFile.exists()) {
             sendLog("Property-File not found. Creating...");
-            try {
+            try (FileOutputStream out = new FileOutputStream(configFile)) {
                 configFile.createNewFile();
                 // write defaults
                 properties.setProperty("AntiCheat", "true");
@@ -188,7 +188,7 @@ public class ZDInv extends JavaPlugin {
                 properties.setProperty("SaveInventoryOnRegister", "true");
                 properties.setProperty("UseSigns", "false");
                 // flush prop file
-                properties.store(new FileOutputStream(configFile), "ZDInv config file");
+                properties.store(out, "ZDInv config file");
                 sendLog("Property-File successfully created.");
                 return;
             } catch (IOException ex) {
@@ -196,8 +196,8 @@ public class ZDInv extends JavaPlugin {
                 sendLog(ex.toString());
             }
         } else {
-            try {
-                properties.load(new FileInputStream(configFile));
+            try (FileInputStream in = new FileInputStream(configFile)) {
+                properties.load(in);
                 antiCheat = Boolean.valueOf(properties.getProperty("AntiCheat"));
                 cancelPlayerDrop = Boolean.valueOf(properties.getProperty("CancelPlayerDrop"));
                 cancelBlockPlace = Boolean.valueOf(properties.getProperty("CancelBlockPlace"));
@@ -273,8 +273,8 @@ public class ZDInv extends JavaPlugin {
         ZDInvZone newZone = checkZone(player.getWorld().getName(), newX, newY, newZ);
         ZDInvZone oldZone = hashMap.get(player);
 
-        // compare zones by world- and zonename
-        if (!oldZone.getWorldName().equals(newZone.getWorldName()) || !oldZone.getZoneName().equals(newZone.getZoneName())) {
+        // compare zones by world- and zonename; in a world without an offZone the player stays in his zone
+        if (newZone != null && (!oldZone.getWorldName().equals(newZone.getWorldName()) || !oldZone.getZoneName().equals(newZone.getZoneName()))) {
             playerLeavesZone(player, oldZone);
             playerEntersZone(player, newZone);
             hashMap.put(player, newZone);
@@ -354,8 +354,11 @@ public class ZDInv extends JavaPlugin {
         if (hashMap.containsKey(player)) {
             // save the inventory of the current zone
             playerLeavesZone(player, hashMap.get(player));
-            // restore the offZone inventory
-            playerEntersZone(player, getZone(player.getWorld().getName(), "offZone"));
+            // restore the offZone inventory, if the world has an offZone
+            ZDInvZone offZone = getZone(player.getWorld().getName(), "offZone");
+            if (offZone != null) {
+                playerEntersZone(player, offZone);
+            }
             // remove player from register
             hashMap.remove(player);
 
@@ -580,6 +583,14 @@ public class ZDInv extends JavaPlugin {
     public void updateZDInventory(ZDInvPerson inv) {
         this.deleteZDInventory(inv.getWorldName(), inv.getZoneName(), inv.getPlayerName());
         this.saveZDInventory(inv);
+    }
+
+    // reads an option's boolean; anything but true or false is refused as a NumberFormatException
+    public boolean stringToBoolean(String value) {
+        if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
+            throw new NumberFormatException(value);
+        }
+        return Boolean.valueOf(value);
     }
 
     /*

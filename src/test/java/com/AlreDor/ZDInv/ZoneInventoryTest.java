@@ -2,6 +2,7 @@ package com.AlreDor.ZDInv;
 
 import static com.AlreDor.ZDInv.Host.assertPrinted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,15 @@ public class ZoneInventoryTest {
         assertPrinted(host.run("move Steve 20 64 20", "give Steve 2 5 5", "inv Steve"), "shop entered", "slots: 0=1x64 2=5x5, armor: 36=310x1");
         assertPrinted(host.run("move Steve 50 64 50", "inv Steve"), "shop left", "slots: 0=1x64 1=264x3, armor: 36=310x1");
         assertPrinted(host.run("tp Steve world 20 64 20", "inv Steve"), "slots: 0=1x64 2=5x5, armor: 36=310x1");
+    }
+
+    @Test
+    public void aWorldWithoutAnOffZoneKeepsThePlayerInHisZone() throws Exception {
+        Host netherFirst = new Host(folder.newFolder(), "RegisterOnLogin=false");
+        netherFirst.run("join Alex", "tp Alex world_nether 0 64 0", "/zdiRegister Alex", "give Alex 0 1 64", "tp Alex world 5 64 5");
+        String printed = netherFirst.run("move Alex 6 64 6", "inv Alex", "quit Alex");
+        assertPrinted(printed, "Alex: [ZDInv]: unregistered", "slots: 0=1x64,");
+        assertFalse(printed, printed.contains("SEVERE"));
     }
 
     @Test

@@ -45,8 +45,12 @@ public class CommandCreate implements CommandExecutor {
 			return true;
 		}
 		List<ZDInvZone> zones = plugin.getZone(player.getWorld().getName());
+		if(args[1].equalsIgnoreCase("offZone")){
+			plugin.sendMessage(player, "Zonename allready taken", ZDInv.MessageType.ERROR);
+			return true;
+		}
 		for(ZDInvZone zone : zones){
-			if(zone.getZoneName().equalsIgnoreCase(args[1]) || args[1].equals("offZone")){
+			if(zone.getZoneName().equalsIgnoreCase(args[1])){
 				plugin.sendMessage(player, "Zonename allready taken", ZDInv.MessageType.ERROR);
 				plugin.sendMessage(player, "Use '/zdiDelete' to delete the zone", ZDInv.MessageType.INFO);
 				player.sendMessage("or '/zdiModify' to, guess what... modify it :)");
@@ -167,7 +171,7 @@ public class CommandCreate implements CommandExecutor {
 					}
 				}else if(split[0].equalsIgnoreCase("secured")){
 					try {
-						newZone.setSecured((Boolean) Boolean.valueOf(split[1]));
+						newZone.setSecured((Boolean) plugin.stringToBoolean(split[1]));
 					} catch (NumberFormatException nfe){
 						plugin.sendMessage(sender, "Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
 						plugin.sendMessage(sender, "Expected a boolean (e.g. secured:false)", ZDInv.MessageType.INFO);
@@ -175,7 +179,7 @@ public class CommandCreate implements CommandExecutor {
 					}
 				}else if(split[0].equalsIgnoreCase("alwaysDefInv")){
 					try {
-						newZone.setAlwaysDefaultInventory((Boolean) Boolean.valueOf(split[1]));
+						newZone.setAlwaysDefaultInventory((Boolean) plugin.stringToBoolean(split[1]));
 					} catch (NumberFormatException nfe){
 						plugin.sendMessage(sender, "Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
 						plugin.sendMessage(sender, "Expected a boolean (e.g. alwaysDefInv:true)", ZDInv.MessageType.INFO);
@@ -183,7 +187,7 @@ public class CommandCreate implements CommandExecutor {
 					}
 				}else if(split[0].equalsIgnoreCase("creative")){
 					try {
-						newZone.setCreativeZone((Boolean) Boolean.valueOf(split[1]));
+						newZone.setCreativeZone((Boolean) plugin.stringToBoolean(split[1]));
 					} catch (NumberFormatException nfe){
 						plugin.sendMessage(sender, "Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
 						plugin.sendMessage(sender, "Expected a boolean (e.g. creative:true)", ZDInv.MessageType.INFO);
@@ -196,6 +200,9 @@ public class CommandCreate implements CommandExecutor {
 				}else if(split[0].equalsIgnoreCase("layer")){
 					try {
 						newZone.setLayer((byte) Byte.valueOf(split[1]));
+						if(newZone.getLayer() < 0){
+							throw new NumberFormatException(split[1]);
+						}
 					} catch (NumberFormatException nfe){
 						plugin.sendMessage(sender, "Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
 						plugin.sendMessage(sender, "Expected a number between 0 and 127 (e.g. layer:3)", ZDInv.MessageType.INFO);

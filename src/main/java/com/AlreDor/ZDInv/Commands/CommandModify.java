@@ -25,6 +25,11 @@ public class CommandModify implements CommandExecutor {
             return true;
         }
 
+        if (args.length < 2) {
+            plugin.sendMessage(sender, "Too few arguments.", ZDInv.MessageType.ERROR);
+            plugin.sendMessage(sender, "Type '/zdiHelp modify' for help", ZDInv.MessageType.INFO);
+            return true;
+        }
         ZDInvZone original = plugin.getZone(args[0], args[1]);
         if (original == null) {
             sender.sendMessage(ChatColor.RED + "[ZDInv]: " + ChatColor.WHITE + "Zone not found.");
@@ -72,13 +77,14 @@ public class CommandModify implements CommandExecutor {
                         plugin.sendMessage(sender,"WorldEdit not found.", ZDInv.MessageType.ERROR);
                         return true;
                     }
-                    Selection selection = ((WorldEditPlugin)plugin.getServer().getPluginManager().getPlugin("WorldEdit")).getSelection((Player) sender);
+                    Selection selection = !(sender instanceof Player) ? null : ((WorldEditPlugin)plugin.getServer().getPluginManager().getPlugin("WorldEdit")).getSelection((Player) sender);
                     if (selection == null) {
                         plugin.sendMessage(sender,"No WorldEdit selection found.", ZDInv.MessageType.ERROR);
                         return true;
                     }
                     if (!selection.getWorld().getName().equals(((Player) sender).getWorld().getName())) {
                         plugin.sendMessage(sender,"Please select a region in your current world.", ZDInv.MessageType.ERROR);
+                        return true;
                     }
                     else {
                         zone.setX1((double) selection.getMaximumPoint().getX());
@@ -163,7 +169,7 @@ public class CommandModify implements CommandExecutor {
                 else if (split[0].equalsIgnoreCase("secured")) {
                     try {
                         oldValue = String.valueOf(zone.isSecured());
-                        zone.setSecured(Boolean.valueOf(split[1]));
+                        zone.setSecured(plugin.stringToBoolean(split[1]));
                     } catch (NumberFormatException nfe) {
                         plugin.sendMessage(sender,"Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
                         plugin.sendMessage(sender,"Expected a boolean (e.g. secured:false)", ZDInv.MessageType.INFO);
@@ -173,7 +179,7 @@ public class CommandModify implements CommandExecutor {
                 else if (split[0].equalsIgnoreCase("alwaysDefInv")) {
                     try {
                         oldValue = String.valueOf(zone.isAlwaysDefaultInventory());
-                        zone.setAlwaysDefaultInventory(Boolean.valueOf(split[1]));
+                        zone.setAlwaysDefaultInventory(plugin.stringToBoolean(split[1]));
                     } catch (NumberFormatException nfe) {
                         plugin.sendMessage(sender,"Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
                         plugin.sendMessage(sender,"Expected a boolean (e.g. alwaysDefInv:true)", ZDInv.MessageType.INFO);
@@ -183,7 +189,7 @@ public class CommandModify implements CommandExecutor {
                 else if (split[0].equalsIgnoreCase("creative")) {
                     try {
                         oldValue = String.valueOf(zone.isCreativeZone());
-                        zone.setCreativeZone(Boolean.valueOf(split[1]));
+                        zone.setCreativeZone(plugin.stringToBoolean(split[1]));
                     } catch (NumberFormatException nfe) {
                         plugin.sendMessage(sender,"Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
                         plugin.sendMessage(sender,"Expected a boolean (e.g. creative:true)", ZDInv.MessageType.INFO);
@@ -202,6 +208,9 @@ public class CommandModify implements CommandExecutor {
                     try {
                         oldValue = String.valueOf(zone.getLayer());
                         zone.setLayer(Byte.valueOf(split[1]));
+                        if (zone.getLayer() < 0) {
+                            throw new NumberFormatException(split[1]);
+                        }
                     } catch (NumberFormatException nfe) {
                         plugin.sendMessage(sender,"Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
                         plugin.sendMessage(sender,"Expected a number between 0 and 127 (e.g. layer:3)", ZDInv.MessageType.INFO);

@@ -96,6 +96,12 @@ public class CommandPort implements CommandExecutor
                 ((Player)cs).teleport(new Location(((Player)cs).getWorld(),zone.getX1(), ((Player)cs).getWorld().getHighestBlockYAt((int)zone.getX1(), (int)zone.getZ1())+1, zone.getZ1()));
             }
         }
+        else
+        {
+            plugin.sendMessage(cs, "Unknown argument: " + args[0], ZDInv.MessageType.ERROR);
+            plugin.sendMessage(cs, "Type '/zdiHelp port' for help", ZDInv.MessageType.INFO);
+            return true;
+        }
         plugin.sendMessage(cs, "Teleporting finished.", ZDInv.MessageType.SUCCESS);
    
         return true;
