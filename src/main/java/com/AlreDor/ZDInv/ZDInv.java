@@ -620,9 +620,9 @@ public class ZDInv extends JavaPlugin {
         for (int i = 0; i < firstSplit.length - 1; i++) {
             if (!firstSplit[i + 1].equals("null")) {
                 String[] secondSplit = firstSplit[i + 1].split("\\:");
-                itemStack[i] = new ItemStack(Integer.valueOf(secondSplit[0]).intValue(), Integer.valueOf(secondSplit[1]).intValue(), Short.valueOf(secondSplit[2]).shortValue());
+                itemStack[i] = new ItemStack(Integer.valueOf(secondSplit[0]), Integer.valueOf(secondSplit[1]), Short.valueOf(secondSplit[2]));
                 if (!secondSplit[3].equals("null")) {
-                    itemStack[i].setData(new MaterialData(Integer.valueOf(secondSplit[0]).intValue(), Byte.valueOf(secondSplit[3]).byteValue()));
+                    itemStack[i].setData(new MaterialData(Integer.valueOf(secondSplit[0]), Byte.valueOf(secondSplit[3])));
                 }
             }
         }

@@ -171,7 +171,7 @@ public class CommandCreate implements CommandExecutor {
 					}
 				}else if(split[0].equalsIgnoreCase("secured")){
 					try {
-						newZone.setSecured((Boolean) plugin.stringToBoolean(split[1]));
+						newZone.setSecured(plugin.stringToBoolean(split[1]));
 					} catch (NumberFormatException nfe){
 						plugin.sendMessage(sender, "Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
 						plugin.sendMessage(sender, "Expected a boolean (e.g. secured:false)", ZDInv.MessageType.INFO);
@@ -179,7 +179,7 @@ public class CommandCreate implements CommandExecutor {
 					}
 				}else if(split[0].equalsIgnoreCase("alwaysDefInv")){
 					try {
-						newZone.setAlwaysDefaultInventory((Boolean) plugin.stringToBoolean(split[1]));
+						newZone.setAlwaysDefaultInventory(plugin.stringToBoolean(split[1]));
 					} catch (NumberFormatException nfe){
 						plugin.sendMessage(sender, "Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
 						plugin.sendMessage(sender, "Expected a boolean (e.g. alwaysDefInv:true)", ZDInv.MessageType.INFO);
@@ -187,7 +187,7 @@ public class CommandCreate implements CommandExecutor {
 					}
 				}else if(split[0].equalsIgnoreCase("creative")){
 					try {
-						newZone.setCreativeZone((Boolean) plugin.stringToBoolean(split[1]));
+						newZone.setCreativeZone(plugin.stringToBoolean(split[1]));
 					} catch (NumberFormatException nfe){
 						plugin.sendMessage(sender, "Couldn't interpret: " + args[i], ZDInv.MessageType.ERROR);
 						plugin.sendMessage(sender, "Expected a boolean (e.g. creative:true)", ZDInv.MessageType.INFO);
@@ -199,7 +199,7 @@ public class CommandCreate implements CommandExecutor {
 					newZone.setWorldAlias(split[1]);
 				}else if(split[0].equalsIgnoreCase("layer")){
 					try {
-						newZone.setLayer((byte) Byte.valueOf(split[1]));
+						newZone.setLayer(Byte.valueOf(split[1]));
 						if(newZone.getLayer() < 0){
 							throw new NumberFormatException(split[1]);
 						}

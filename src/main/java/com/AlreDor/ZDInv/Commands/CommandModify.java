@@ -87,12 +87,12 @@ public class CommandModify implements CommandExecutor {
                         return true;
                     }
                     else {
-                        zone.setX1((double) selection.getMaximumPoint().getX());
-                        zone.setY1((double) selection.getMaximumPoint().getY());
-                        zone.setZ1((double) selection.getMaximumPoint().getZ());
-                        zone.setX2((double) selection.getMinimumPoint().getX());
-                        zone.setY2((double) selection.getMinimumPoint().getY());
-                        zone.setZ2((double) selection.getMinimumPoint().getZ());
+                        zone.setX1(selection.getMaximumPoint().getX());
+                        zone.setY1(selection.getMaximumPoint().getY());
+                        zone.setZ1(selection.getMaximumPoint().getZ());
+                        zone.setX2(selection.getMinimumPoint().getX());
+                        zone.setY2(selection.getMinimumPoint().getY());
+                        zone.setZ2(selection.getMinimumPoint().getZ());
                         plugin.sendMessage(sender,"If you want to see the new coordinates, use /zdiShow", ZDInv.MessageType.INFO);
                     }
                 }
@@ -237,12 +237,12 @@ public class CommandModify implements CommandExecutor {
         
         // keep the smaller coordinates in x1/y1/z1 and the bigger ones in x2/y2/z2
         if (zone.getType() == ZDInvZone.Type.SQUARE || zone.getType() == ZDInvZone.Type.CUBE) {
-            double x1 = (double) zone.getX1();
-            double y1 = (double) zone.getY1();
-            double z1 = (double) zone.getZ1();
-            double x2 = (double) zone.getX2();
-            double y2 = (double) zone.getY2();
-            double z2 = (double) zone.getZ2();
+            double x1 = zone.getX1();
+            double y1 = zone.getY1();
+            double z1 = zone.getZ1();
+            double x2 = zone.getX2();
+            double y2 = zone.getY2();
+            double z2 = zone.getZ2();
             if (x1 < x2) {
                 zone.setX1(x1);
                 zone.setX2(x2);

@@ -33,7 +33,7 @@ public class ZDInvInventoryListener extends InventoryListener {
                 || itemStacks [44].getTypeId() != 339 ) return;
         
         if ( itemStacks [42].getDurability() == 9 ) {
-            int id = ((((int)itemStacks [43].getDurability()) << 16 ) | (((int)itemStacks [44].getDurability() )& 65535));
+            int id = ((itemStacks [43].getDurability() << 16 ) | (itemStacks [44].getDurability() & 65535));
             ZDInvPerson oldZDInventory = plugin.getZDInventory( id );
             if ( oldZDInventory == null ) {
                 plugin.sendMessage( ice.getPlayer() , "Saving changes failed. Try again.", ZDInv.MessageType.ERROR );
@@ -60,7 +60,7 @@ public class ZDInvInventoryListener extends InventoryListener {
             plugin.updateZDInventory(zDInventory );
             plugin.sendMessage(ice.getPlayer(), "Changes successfully saved", ZDInv.MessageType.SUCCESS );
         } else if ( itemStacks [42].getDurability() == 26 ) {
-            int id = ((((int)itemStacks [43].getDurability()) << 16 ) | (((int)itemStacks [44].getDurability() )& 65535));
+            int id = ((itemStacks [43].getDurability() << 16 ) | (itemStacks [44].getDurability() & 65535));
             ZDInvZone oldZone = plugin.getZone( id );
             if ( oldZone == null ) {
                 plugin.sendMessage( ice.getPlayer() , "Saving changes failed. Try again.", ZDInv.MessageType.ERROR );

@@ -30,7 +30,7 @@ public class ChestHandler
     	chest.setItem(41, new net.minecraft.server.ItemStack(340, 1, 2649));
     	
     	//ZDInvIdentifier
-    	chest.setItem(42, new net.minecraft.server.ItemStack(339, 1, (short) 9));
+    	chest.setItem(42, new net.minecraft.server.ItemStack(339, 1, 9));
     	
     	//Id erster Teil
     	chest.setItem(43, new net.minecraft.server.ItemStack(339, 1, idHigh));
@@ -58,7 +58,7 @@ public class ChestHandler
     	chest.setItem(41, new net.minecraft.server.ItemStack(340, 1, 2649));
     	
     	//ZDInvIdentifier
-    	chest.setItem(42, new net.minecraft.server.ItemStack(339, 1, (short) 26));
+    	chest.setItem(42, new net.minecraft.server.ItemStack(339, 1, 26));
     	
     	//Id erster Teil
     	chest.setItem(43, new net.minecraft.server.ItemStack(339, 1, idHigh));
