@@ -45,7 +45,7 @@ public class ZDInv extends JavaPlugin {
     private final static Logger log = Logger.getLogger("Minecraft");
     private final ZDInvPlayerListener playerListener = new ZDInvPlayerListener(this);
     private final ZDInvBlockListener blockListener = new ZDInvBlockListener(this);
-    private HashMap<Player, ZDInvZone> hashMap = new HashMap<Player, ZDInvZone>();
+    private HashMap<Player, ZDInvZone> playerZones = new HashMap<Player, ZDInvZone>();
     private List<ZDInvZone> zones;
     // defaults, if no prop. file found
     private static int antiCheatDistance = 7;
@@ -129,7 +129,7 @@ public class ZDInv extends JavaPlugin {
         CraftServer craftServer = (CraftServer) getServer();
         Player[] playerList = craftServer.getOnlinePlayers();
         for (Player player : playerList) {
-            if (hashMap.containsKey(player)) {
+            if (playerZones.containsKey(player)) {
                 unregisterPlayer(player);
             }
         }
@@ -271,19 +271,19 @@ public class ZDInv extends JavaPlugin {
             return;
         }
         ZDInvZone newZone = checkZone(player.getWorld().getName(), newX, newY, newZ);
-        ZDInvZone oldZone = hashMap.get(player);
+        ZDInvZone oldZone = playerZones.get(player);
 
         // compare zones by world- and zonename; in a world without an offZone the player stays in his zone
         if (newZone != null && (!oldZone.getWorldName().equals(newZone.getWorldName()) || !oldZone.getZoneName().equals(newZone.getZoneName()))) {
             playerLeavesZone(player, oldZone);
             playerEntersZone(player, newZone);
-            hashMap.put(player, newZone);
+            playerZones.put(player, newZone);
         }
     }
 
     public void registerPlayer(Player player) {
         // return, if player already exists
-        if (hashMap.containsKey(player)) {
+        if (playerZones.containsKey(player)) {
             return;
         }
 
@@ -341,8 +341,8 @@ public class ZDInv extends JavaPlugin {
             this.sendLog("Done");
         }
 
-        //add player to hashmap
-        hashMap.put(player, offZone);
+        //add player to playerZones
+        playerZones.put(player, offZone);
         // initial zone-check
         playerMoves(player, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ());
 
@@ -351,16 +351,16 @@ public class ZDInv extends JavaPlugin {
     }
 
     public void unregisterPlayer(Player player) {
-        if (hashMap.containsKey(player)) {
+        if (playerZones.containsKey(player)) {
             // save the inventory of the current zone
-            playerLeavesZone(player, hashMap.get(player));
+            playerLeavesZone(player, playerZones.get(player));
             // restore the offZone inventory, if the world has an offZone
             ZDInvZone offZone = getZone(player.getWorld().getName(), "offZone");
             if (offZone != null) {
                 playerEntersZone(player, offZone);
             }
             // remove player from register
-            hashMap.remove(player);
+            playerZones.remove(player);
 
             this.sendMessage(player, "unregistered", ZDInv.MessageType.INFO);
             this.sendLog(player.getName() + " saved & unregistered");
@@ -371,9 +371,9 @@ public class ZDInv extends JavaPlugin {
     public List<Player> getPlayersInZone(String zone) {
         List<Player> ret = new ArrayList<Player>();
 
-        for (Map.Entry<Player, ZDInvZone> entry : hashMap.entrySet()) {
-            ZDInvZone inv = entry.getValue();
-            if (inv.getZoneName().equals(zone)) {
+        for (Map.Entry<Player, ZDInvZone> entry : playerZones.entrySet()) {
+            ZDInvZone currentZone = entry.getValue();
+            if (currentZone.getZoneName().equals(zone)) {
                 ret.add(entry.getKey());
             }
         }
@@ -382,7 +382,7 @@ public class ZDInv extends JavaPlugin {
     }
 
     public String getPlayersCurrentZoneName(Player player) {
-        return hashMap.get(player).getZoneName();
+        return playerZones.get(player).getZoneName();
     }
 
     public ZDInvZone getPlayersCurrentZone(Player player) {
@@ -630,7 +630,7 @@ public class ZDInv extends JavaPlugin {
     }
 
     public boolean isPlayerRegistered(Player player) {
-        return hashMap.containsKey(player);
+        return playerZones.containsKey(player);
     }
 
     public boolean playerInAntiCheatArea(Player player) {
@@ -638,7 +638,7 @@ public class ZDInv extends JavaPlugin {
     }
 
     public boolean playerInAntiCheatArea(Player player, Location location) {
-        int g = ZDInv.getAntiCheatDistance();
+        int distance = ZDInv.getAntiCheatDistance();
         ZDInvZone currentZone = getPlayersCurrentZone(player);
         String currentWorld = player.getWorld().getName();
         if (currentZone == null) {
@@ -648,15 +648,15 @@ public class ZDInv extends JavaPlugin {
         if (currentZone.getType() != ZDInvZone.Type.OFFZONE) {
             switch (currentZone.getType()) {
                 case SQUARE:
-                    if (location.getX() < (currentZone.getX1() + g)
-                            || location.getZ() < (currentZone.getZ1() + g)
-                            || location.getX() > (currentZone.getX2() - g)
-                            || location.getZ() > (currentZone.getZ2() - g)) {
+                    if (location.getX() < (currentZone.getX1() + distance)
+                            || location.getZ() < (currentZone.getZ1() + distance)
+                            || location.getX() > (currentZone.getX2() - distance)
+                            || location.getZ() > (currentZone.getZ2() - distance)) {
                         return true;
                     }
                     break;
                 case CIRCLE:
-                    if (Math.sqrt(((currentZone.getX1() - location.getX()) * (currentZone.getX1() - location.getX())) + ((currentZone.getZ1() - location.getZ()) * (currentZone.getZ1() - location.getZ()))) >= currentZone.getRadius() - g) {
+                    if (Math.sqrt(((currentZone.getX1() - location.getX()) * (currentZone.getX1() - location.getX())) + ((currentZone.getZ1() - location.getZ()) * (currentZone.getZ1() - location.getZ()))) >= currentZone.getRadius() - distance) {
                         return true;
                     }
                     break;
@@ -666,12 +666,12 @@ public class ZDInv extends JavaPlugin {
                 if (zone.getWorldName().equals(currentWorld)) {
                     switch (zone.getType()) {
                         case SQUARE:
-                            if (location.getX() > zone.getX1() - g && location.getX() < zone.getX2() + g && location.getZ() > zone.getZ1() - g && location.getZ() < zone.getZ2() + g) {
+                            if (location.getX() > zone.getX1() - distance && location.getX() < zone.getX2() + distance && location.getZ() > zone.getZ1() - distance && location.getZ() < zone.getZ2() + distance) {
                                 return true;
                             }
                             break;
                         case CIRCLE:
-                            if (Math.sqrt(((zone.getX1() - location.getX()) * (zone.getX1() - location.getX())) + ((zone.getZ1() - location.getZ()) * (zone.getZ1() - location.getZ()))) <= zone.getRadius() + g) {
+                            if (Math.sqrt(((zone.getX1() - location.getX()) * (zone.getX1() - location.getX())) + ((zone.getZ1() - location.getZ()) * (zone.getZ1() - location.getZ()))) <= zone.getRadius() + distance) {
                                 return true;
                             }
                             break;
